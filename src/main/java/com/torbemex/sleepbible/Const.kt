@@ -18,9 +18,9 @@ class Const {
         const val VIDEO4 = "4.mp4"
 
         /**
-         * Ends with a separator, so getPath() + AUDIO1 gives ".../1.mp3".
+         * Ends with a separator, so path + AUDIO1 gives ".../1.mp3".
          */
-        fun getPath() = PathUtils.getExternalAppDataPath() + File.separator
+        val path: String get() = PathUtils.getExternalAppDataPath() + File.separator
     }
 
 }

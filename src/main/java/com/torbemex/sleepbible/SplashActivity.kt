@@ -31,7 +31,7 @@ class SplashActivity : AppCompatActivity() {
         val dialog = AgreementDialog()
         // Accepting stores the flag so the dialog is not shown on later launches; declining closes
         // the app.
-        dialog.setCallback {
+        dialog.callback = AgreementDialog.Callback1 {
             if (it) {
                 val sp = getSharedPreferences("agreement", MODE_PRIVATE)
                 val editor = sp.edit()
