@@ -99,7 +99,7 @@ class HomeFragment : Fragment() {
 
         _binding = FragmentHomeBinding.bind(view)
 
-        val initFile = File(Const.path + "1.mp3")
+        val initFile = File(Const.path + Const.AUDIO1)
         if (!initFile.exists()) {
             Utils.doCopy(requireContext(), "video", Const.path)
         }
@@ -110,10 +110,10 @@ class HomeFragment : Fragment() {
         val data = ArrayList<VideoEntity>()
         // List position N-1 maps to files N.mp3 and N.mp4, which startMusic relies on when
         // indexing adapter.data.
-        data.add(VideoEntity(Const.path + "1.mp3", Const.path + "1.mp4"))
-        data.add(VideoEntity(Const.path + "2.mp3", Const.path + "2.mp4"))
-        data.add(VideoEntity(Const.path + "3.mp3", Const.path + "3.mp4"))
-        data.add(VideoEntity(Const.path + "4.mp3", Const.path + "4.mp4"))
+        data.add(VideoEntity(Const.path + Const.AUDIO1, Const.path + Const.VIDEO1))
+        data.add(VideoEntity(Const.path + Const.AUDIO2, Const.path + Const.VIDEO2))
+        data.add(VideoEntity(Const.path + Const.AUDIO3, Const.path + Const.VIDEO3))
+        data.add(VideoEntity(Const.path + Const.AUDIO4, Const.path + Const.VIDEO4))
 
         adapter = HomeAdapter()
         adapter.setNewInstance(data)
