@@ -61,7 +61,7 @@ class HomeFragment : Fragment() {
     var adapterTiming: BaseQuickAdapter<Int, BaseViewHolder>? = null
 
     // Ticks once per second while the sleep timer runs; stops music when it reaches zero
-    private val handle = @SuppressLint("HandlerLeak")
+    private val handler = @SuppressLint("HandlerLeak")
     /**
      * Messages run on the looper of the thread that built the fragment; the TimerTask fires on the
      * Timer's own thread, so it forwards each tick here instead of touching views.
@@ -232,8 +232,8 @@ class HomeFragment : Fragment() {
         timer = Timer()
         val newTask = object : TimerTask() {
             override fun run() {
-                val message = handle.obtainMessage()
-                handle.sendMessage(message)
+                val message = handler.obtainMessage()
+                handler.sendMessage(message)
             }
         }
         task = newTask
@@ -315,11 +315,9 @@ class HomeFragment : Fragment() {
     private fun playVideo(page: Int) {
         val itemView = binding.rvList.getChildAt(page)
         val videoView = itemView.findViewById<VideoView>(R.id.video_view)
-        lateinit var mp: MediaPlayer
         // The MediaPlayer is reached only through this callback; looping and crop scaling are set
         // there. Returning false leaves the info unhandled.
-        videoView.setOnInfoListener { mp0: MediaPlayer, what: Int, _: Int ->
-            mp = mp0
+        videoView.setOnInfoListener { mp: MediaPlayer, _: Int, _: Int ->
             mp.isLooping = true
             mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             false
