@@ -31,7 +31,7 @@ class SplashActivity : AppCompatActivity() {
         val dialog = AgreementDialog()
         // Accepting stores the flag so the dialog is not shown on later launches; declining closes
         // the app.
-        dialog.callback = AgreementDialog.Callback1 {
+        dialog.callback = AgreementDialog.Callback {
             if (it) {
                 val sp = getSharedPreferences("agreement", MODE_PRIVATE)
                 val editor = sp.edit()

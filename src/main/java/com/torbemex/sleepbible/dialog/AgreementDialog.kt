@@ -20,7 +20,7 @@ class AgreementDialog : DialogFragment() {
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
     val binding get() = _binding!!
-    var callback: Callback1<Boolean>? = null
+    var callback: Callback<Boolean>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogAgreementBinding.inflate(inflater)
@@ -78,8 +78,8 @@ class AgreementDialog : DialogFragment() {
     /**
      * A fun interface, so callers can pass a lambda taking the user's choice.
      */
-    fun interface Callback1<T> {
-        fun invoke(arg1: T)
+    fun interface Callback<T> {
+        fun invoke(result: T)
     }
 
     override fun onStart() {
