@@ -22,16 +22,24 @@ class MyLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean
         this.listener = listener
     }
 
+    private val childAttachListener = object : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(view: View) {}
+
+        override fun onChildViewDetachedFromWindow(view: View) {
+            listener?.onPageRelease(drift >= 0, getPosition(view))
+        }
+    }
+
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         snapHelper.attachToRecyclerView(view)
-        view.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun onChildViewAttachedToWindow(view: View) {}
+        view.addOnChildAttachStateChangeListener(childAttachListener)
+    }
 
-            override fun onChildViewDetachedFromWindow(view: View) {
-                listener?.onPageRelease(drift >= 0, getPosition(view))
-            }
-        })
+    // Removed again so that a list attached a second time reports each released page once.
+    override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
+        super.onDetachedFromWindow(view, recycler)
+        view.removeOnChildAttachStateChangeListener(childAttachListener)
     }
 
     override fun onLayoutCompleted(state: RecyclerView.State) {
