@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.torbemex.sleepbible.fragment.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowVideoView
 import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -75,6 +77,16 @@ class HomeFragmentTest {
         start()
         assertEquals("kept", File(Const.path + "1.mp3").readText())
         assertFalse(File(Const.path + "2.mp3").exists())
+    }
+
+    @Test
+    fun failedCopyLeavesAnEmptyScreenThatStopsAndCloses() {
+        File(Const.path).mkdirs()
+        // A link into a missing folder: 1.mp3 does not exist, and writing it fails.
+        Files.createSymbolicLink(File(Const.path + "1.mp3").toPath(), File(Const.path + "none/1.mp3").toPath())
+        start()
+        assertEquals(0, fragment.binding.rvList.childCount)
+        controller.pause().stop().start().resume().pause().stop().destroy()
     }
 
     @Test
@@ -159,6 +171,16 @@ class HomeFragmentTest {
         assertEquals(View.VISIBLE, fragment.binding.ivMute.visibility)
         assertEquals(View.VISIBLE, fragment.binding.rvTiming.visibility)
         assertEquals(View.GONE, fragment.binding.groupTimeCount.visibility)
+    }
+
+    @Test
+    fun closingDuringACountdownStopsItsTicks() {
+        start()
+        chooseFirstDuration()
+        controller.pause().stop().destroy()
+        Thread.sleep(1100)
+        idle()
+        assertNull(fragment.timer)
     }
 
     @Test

@@ -298,7 +298,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun pauseVideo() {
-        val itemView = binding.rvList.getChildAt(0)
+        val itemView = binding.rvList.getChildAt(0) ?: return
         val videoView = itemView.findViewById<VideoView>(R.id.video_view)
         videoView.pause()
         // llStatic uses this flag to toggle between play and pause.
@@ -307,13 +307,13 @@ class HomeFragment : Fragment() {
     }
 
     private fun releaseVideo(page: Int) {
-        val itemView = binding.rvList.getChildAt(page)
+        val itemView = binding.rvList.getChildAt(page) ?: return
         val videoView = itemView.findViewById<VideoView>(R.id.video_view)
         videoView.stopPlayback()
     }
 
     private fun playVideo(page: Int) {
-        val itemView = binding.rvList.getChildAt(page)
+        val itemView = binding.rvList.getChildAt(page) ?: return
         val videoView = itemView.findViewById<VideoView>(R.id.video_view)
         // The MediaPlayer is reached only through this callback; looping and crop scaling are set
         // there. Returning false leaves the info unhandled.
@@ -351,12 +351,17 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Sound and video are freed with the view, then the binding is dropped.
+     * Sound, video and a running sleep timer are freed with the view, then the binding is dropped.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         releaseMusic()
         releaseVideo(0)
+        task?.cancel()
+        timer?.cancel()
+        task = null
+        timer = null
+        handler.removeCallbacksAndMessages(null)
         _binding = null
     }
 }
