@@ -18,12 +18,15 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val fragment = HomeFragment.newInstance()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fl_container, fragment)
-        transaction.show(fragment)
-        // Allowing state loss avoids an exception if the state has already been saved.
-        transaction.commitAllowingStateLoss()
+        // After a configuration change the fragment manager has already restored HomeFragment.
+        if (savedInstanceState == null) {
+            val fragment = HomeFragment.newInstance()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.fl_container, fragment)
+            transaction.show(fragment)
+            // Allowing state loss avoids an exception if the state has already been saved.
+            transaction.commitAllowingStateLoss()
+        }
 
         binding.tvInformation.setOnClickListener {
             startActivity(Intent(this, InfoActivity::class.java))
