@@ -28,7 +28,9 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showAgreementDialog() {
-        val dialog = AgreementDialog()
+        // After a configuration change the restored dialog is reused and given the new callback.
+        val dialog = supportFragmentManager.findFragmentByTag(AgreementDialog::class.java.simpleName)
+                as AgreementDialog? ?: AgreementDialog()
         // Accepting stores the flag so the dialog is not shown on later launches; declining closes
         // the app.
         dialog.callback = AgreementDialog.Callback {
@@ -43,7 +45,7 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }
-        dialog.show(supportFragmentManager, AgreementDialog::class.java.simpleName)
+        if (!dialog.isAdded) dialog.show(supportFragmentManager, AgreementDialog::class.java.simpleName)
     }
 
     private fun goMain() {
